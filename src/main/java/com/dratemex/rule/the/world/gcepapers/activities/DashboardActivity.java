@@ -33,6 +33,7 @@ import com.dratemex.rule.the.world.gcepapers.RefreshNetworkLoadData;
 import com.dratemex.rule.the.world.gcepapers.adapter.ExpandableListAdapter;
 import com.dratemex.rule.the.world.gcepapers.adapter.PapersFragmentPagerAdapter;
 import com.dratemex.rule.the.world.gcepapers.cache.CacheTransactionException;
+import com.dratemex.rule.the.world.gcepapers.constant.AppConstants;
 import com.dratemex.rule.the.world.gcepapers.dto.ALevel;
 import com.dratemex.rule.the.world.gcepapers.dto.GetSubjects;
 import com.dratemex.rule.the.world.gcepapers.dto.OLevel;
@@ -181,7 +182,7 @@ public class DashboardActivity extends BaseActivity implements RefreshNetworkLoa
             } else {
                 mCurrentLoadedSubjectCode = subjectCode;
                 if (AppUtils.isNetworkConnected(mContext)) {
-                    StringRequest sr = new StringRequest(Request.Method.POST, "http://papers-api.example/services/GetSubjectData.php", new Response.Listener<String>() {
+                    StringRequest sr = new StringRequest(Request.Method.POST, AppConstants.URL_GET_SUBJECT_DETAIL, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {

@@ -61,7 +61,7 @@ public class DatabaseConfig {
                 + " WHERE " + COLUMN_KEY + "='?';";
 
 
-        public static final String REPLACE_PREFRENCE_VALUE_BY_KEY_QUERY = "REPLACE INTO preference"
+        public static final String REPLACE_PREFRENCE_VALUE_BY_KEY_QUERY = "REPLACE INTO " + TABLE_NAME
                 + " VALUES( ? , ?)";
 
     }

@@ -1,0 +1,20 @@
+package com.dratemex.rule.the.world.gcepapers.dto;
+
+import java.io.Serializable;
+
+/**
+ * One O level subject of the subject list.
+ */
+public class OLevel implements Serializable {
+
+    private String subject;
+    private String code;
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public String getCode() {
+        return code;
+    }
+}
