@@ -67,7 +67,11 @@ public class ArchiveServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         requests.add(exchange.getRequestMethod() + " " + path + (body.isEmpty() ? "" : " " + body));
         String[] parts = path.split("/");
-        if (path.equals("/services/GetSubjectsList.php")) {
+        String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+        if (!host.equals("exam-archive.example") && !host.equals("www.exam-archive.example")) {
+            // Only the archive's own hosts are served; any other name can't be reached.
+            send(exchange, 502, "text/plain", ("Unknown host " + host).getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/services/GetSubjectsList.php")) {
             send(exchange, 200, "application/json", subjectList().getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/services/GetSubjectData.php")) {
             send(exchange, 200, "application/json", subjectDetails(formField(body, "code")).getBytes(StandardCharsets.UTF_8));

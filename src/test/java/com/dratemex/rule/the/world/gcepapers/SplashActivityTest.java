@@ -2,7 +2,9 @@ package com.dratemex.rule.the.world.gcepapers;
 
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.launch;
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.nextStarted;
+import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.serviceDown;
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.serviceUp;
+import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.setOnline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,5 +36,31 @@ public class SplashActivityTest {
         assertEquals("4024", subjects.getoLevel().get(0).getCode());
         assertTrue(GCEPapers.mCacheManager.readString("mSubject").contains("\"tagline\""));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void failedRequestOpensDashboardWithCachedList() throws Exception {
+        serviceUp();
+        launch();
+        nextStarted();
+        serviceDown();
+
+        launch();
+        GetSubjects subjects = (GetSubjects) nextStarted().getSerializableExtra(SplashActivity.SUBJECT_DATA);
+        assertEquals("Every past paper, one tap away", subjects.getTagline());
+    }
+
+    @Test
+    public void offlineWithoutCacheShowsServerUnavailableAndRetryAsksAgain() throws Exception {
+        setOnline(false);
+        Activity splash = launch();
+        View serverUnavailable = splash.findViewById(R.id.server_unavailable);
+        assertEquals(View.VISIBLE, serverUnavailable.getVisibility());
+
+        serviceUp();
+        setOnline(true);
+        splash.findViewById(R.id.tv_retry).performClick();
+        assertEquals(DashboardActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(View.GONE, serverUnavailable.getVisibility());
     }
 }
