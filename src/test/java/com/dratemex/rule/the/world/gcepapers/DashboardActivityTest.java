@@ -1,7 +1,6 @@
 package com.dratemex.rule.the.world.gcepapers;
 
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.dashboardIntent;
-import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.nextStarted;
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.openDashboard;
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.serviceDown;
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.serviceUp;
