@@ -2,8 +2,10 @@ package com.dratemex.rule.the.world.gcepapers;
 
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.dashboardIntent;
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.openDashboard;
+import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.serviceAnswering;
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.serviceDown;
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.serviceUp;
+import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.setOnline;
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.tab;
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.title;
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.waitFor;
@@ -17,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -27,8 +30,10 @@ import android.widget.TextView;
 import com.dratemex.rule.the.world.gcepapers.activities.AskUsActivity;
 import com.dratemex.rule.the.world.gcepapers.activities.DashboardActivity;
 import com.dratemex.rule.the.world.gcepapers.adapter.TopicalListAdapter;
+import com.dratemex.rule.the.world.gcepapers.dto.SubjectDetails;
 import com.dratemex.rule.the.world.gcepapers.fragment.ExpandableListFragment;
 import com.dratemex.rule.the.world.gcepapers.fragment.ListFragment;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +62,7 @@ public class DashboardActivityTest {
     }
 
     @Test
-    public void failedLoadShowsCachedSubjectWithToast() throws Exception {
+    public void failedLoadOrUnreadableBodyShowsCachedSubjectWithToast() throws Exception {
         serviceUp();
         Intent intent = dashboardIntent();
         DashboardActivity first = openDashboard(intent);
@@ -68,6 +73,12 @@ public class DashboardActivityTest {
         waitFor(() -> title(dashboard).equals("Mathematics"));
         assertEquals("Loaded from cache", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("May/June 2015", "Oct/Nov 2016"), years(dashboard));
+
+        serviceAnswering("<html><body>Internal error</body></html>");
+        DashboardActivity third = openDashboard(intent);
+        waitFor(() -> title(third).equals("Mathematics"));
+        assertEquals(Arrays.asList("May/June 2015", "Oct/Nov 2016"), years(third));
+        assertTrue(GCEPapers.mCacheManager.readString("subject_details").contains("\"subjectCode\":\"4024\""));
     }
 
     @Test
@@ -160,6 +171,29 @@ public class DashboardActivityTest {
         tab(dashboard, ExpandableListFragment.class).getView().findViewById(R.id.tv_retry).performClick();
         waitFor(() -> server.requests.contains(POST_4024) && yearlyList(dashboard).getVisibility() == View.VISIBLE);
         assertEquals(2, years(dashboard).size());
+    }
+
+    @Test
+    public void yearlyTabShowsTheNewYearsWhenDataLoadedAgain() throws Exception {
+        serviceUp();
+        DashboardActivity dashboard = openDashboard();
+        String body = GCEPapers.mCacheManager.readString("subject_details").replace("May/June 2015", "May/June 2025");
+        ExpandableListFragment.mSubjectDetails = new Gson().fromJson(body, SubjectDetails.class);
+        tab(dashboard, ExpandableListFragment.class).dataLoaded();
+        assertEquals(Arrays.asList("May/June 2025", "Oct/Nov 2016"), years(dashboard));
+    }
+
+    @Test
+    public void offlineRefreshWithoutCacheStopsTheSpinnerAndShowsServerUnavailable() throws Exception {
+        serviceUp();
+        DashboardActivity dashboard = openDashboard();
+        ExpandableListFragment yearly = tab(dashboard, ExpandableListFragment.class);
+        SwipeRefreshLayout refresh = yearly.getView().findViewById(R.id.swipe_refresh_layout);
+        setOnline(false);
+        refresh.setRefreshing(true);
+        yearly.onRefresh();
+        assertFalse(refresh.isRefreshing());
+        assertEquals(View.VISIBLE, yearly.getView().findViewById(R.id.server_unavailable).getVisibility());
     }
 
     @Test

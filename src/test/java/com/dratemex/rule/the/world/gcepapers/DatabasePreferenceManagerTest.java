@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dratemex.rule.the.world.gcepapers.database.DatabaseConfig;
 import com.dratemex.rule.the.world.gcepapers.database.DatabasePreferenceManager;
+import com.dratemex.rule.the.world.gcepapers.database.LocalDatabaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +47,14 @@ public class DatabasePreferenceManagerTest {
         preferences.clearAllPreferences();
         assertEquals(-1, preferences.getPreferenceInt("count"));
         assertFalse(preferences.getPreferenceFlag("on"));
+    }
+
+    @Test
+    public void updateQueryBindsTheValueAndTheKey() {
+        preferences.savePreference("name", "Ada");
+        new LocalDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL(DatabaseConfig.PrefrenceTable.UPDATE_PREFRENCE_VALUE_BY_KEY_QUERY, new Object[]{"Grace", "name"});
+        assertEquals("Grace", preferences.getPreference("name"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dratemex.rule.the.world.gcepapers;
 
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.launch;
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.nextStarted;
+import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.serviceAnswering;
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.serviceDown;
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.serviceUp;
 import static com.dratemex.rule.the.world.gcepapers.ArchiveTestSupport.setOnline;
@@ -39,7 +40,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void failedRequestOpensDashboardWithCachedList() throws Exception {
+    public void failedRequestOrUnreadableBodyOpensDashboardWithCachedList() throws Exception {
         serviceUp();
         launch();
         nextStarted();
@@ -48,6 +49,12 @@ public class SplashActivityTest {
         launch();
         GetSubjects subjects = (GetSubjects) nextStarted().getSerializableExtra(SplashActivity.SUBJECT_DATA);
         assertEquals("Every past paper, one tap away", subjects.getTagline());
+
+        serviceAnswering("<html><body>Internal error</body></html>");
+        launch();
+        subjects = (GetSubjects) nextStarted().getSerializableExtra(SplashActivity.SUBJECT_DATA);
+        assertEquals("Every past paper, one tap away", subjects.getTagline());
+        assertTrue(GCEPapers.mCacheManager.readString("mSubject").contains("\"tagline\""));
     }
 
     @Test

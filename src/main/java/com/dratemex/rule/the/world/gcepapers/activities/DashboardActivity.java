@@ -20,11 +20,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dratemex.rule.the.world.gcepapers.BaseActivity;
 import com.dratemex.rule.the.world.gcepapers.GCEPapers;
 import com.dratemex.rule.the.world.gcepapers.R;
@@ -186,20 +189,25 @@ public class DashboardActivity extends BaseActivity implements RefreshNetworkLoa
                         @Override
                         public void onResponse(String response) {
                             try {
+                                // A response for a subject that is no longer the current one
+                                // is dropped.
+                                if (subjectCode != mCurrentLoadedSubjectCode)
+                                    return;
                                 // Removing spaces first means a body of only spaces counts as
                                 // empty.
                                 if (!response.isEmpty() && response.replaceAll(" ", "").length() > 0) {
                                     showError(false);
-                                    // The previous body is deleted before the new one is written,
-                                    // so the cache holds the latest usable response for whichever
-                                    // subject was loaded.
-                                    GCEPapers.mCacheManager.deleteFile(SUBJECT_DETAILS);
-                                    GCEPapers.mCacheManager.write(response.toString(), SUBJECT_DETAILS);
                                     mSubjectDetails = new Gson().fromJson(response.toString(), SubjectDetails.class);
                                     showError(false);
                                     saveDataInFragments(mSubjectDetails);
                                     setTitle();
                                     setViewPager();
+                                    // The previous body is deleted before the new one is written,
+                                    // so the cache holds the latest usable response for whichever
+                                    // subject was loaded. It is shown first, so a failed write
+                                    // costs only the cache.
+                                    GCEPapers.mCacheManager.deleteFile(SUBJECT_DETAILS);
+                                    GCEPapers.mCacheManager.write(response.toString(), SUBJECT_DETAILS);
                                 } else if (cache != null && !cache.isEmpty()) {
                                     showError(false);
                                     AppUtils.showToastLoadedFromCache(mContext);
@@ -222,6 +230,8 @@ public class DashboardActivity extends BaseActivity implements RefreshNetworkLoa
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (subjectCode != mCurrentLoadedSubjectCode)
+                                return;
                             // A failed request falls back to the cache exactly like an empty
                             // response.
                             if (cache != null && !cache.isEmpty()) {
@@ -237,6 +247,19 @@ public class DashboardActivity extends BaseActivity implements RefreshNetworkLoa
                             }
                         }
                     }) {
+                        @Override
+                        protected Response<String> parseNetworkResponse(NetworkResponse response) {
+                            // A body that is not subject details fails the request, so it is
+                            // never cached and the error listener falls back on the cache.
+                            Response<String> parsed = super.parseNetworkResponse(response);
+                            try {
+                                new Gson().fromJson(parsed.result, SubjectDetails.class);
+                                return parsed;
+                            } catch (JsonSyntaxException e) {
+                                return Response.error(new ParseError(e));
+                            }
+                        }
+
                         @Override
                         protected Map<String, String> getParams() {
                             Map<String, String> params = new HashMap<>();
@@ -351,9 +374,10 @@ public class DashboardActivity extends BaseActivity implements RefreshNetworkLoa
     @Override
     public void loadData(RefreshNetworkDataLoaded refreshNetworkDataLoaded) {
         try {
+            // Set first: the offline path answers before initWebRequestGetSubjectDetails returns.
+            mRefreshNetworkDataLoaded = refreshNetworkDataLoaded;
             initWebRequestGetSubjectDetails(mCurrentLoadedSubjectCode);
             mPapersFragmentPagerAdapter.notifyDataSetChanged();
-            mRefreshNetworkDataLoaded = refreshNetworkDataLoaded;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,11 +7,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dratemex.rule.the.world.gcepapers.GCEPapers;
 import com.dratemex.rule.the.world.gcepapers.R;
 import com.dratemex.rule.the.world.gcepapers.cache.CacheTransactionException;
@@ -112,15 +115,14 @@ public class SplashActivity extends Activity {
                                     // counts as empty, but tabs or newlines do not.
                                     if (!response.isEmpty() && response.replaceAll(" ", "").length() > 0) {
                                         showError(false);
-                                        // The old entry is deleted before the fresh body is
-                                        // written under the same key, so the next launch reads
-                                        // this response.
-                                        GCEPapers.mCacheManager.deleteFile(SUBJECT_DATA);
-                                        GCEPapers.mCacheManager.write(response.toString(), SUBJECT_DATA);
-                                        // The raw body is cached before it is parsed, so the
-                                        // stored copy is the server text as received.
                                         mSubject = new Gson().fromJson(response.toString(), GetSubjects.class);
                                         startDashboard();
+                                        // The old entry is deleted before the fresh body is
+                                        // written under the same key, so the next launch reads
+                                        // this response. The dashboard has started already, so a
+                                        // failed write costs only the cache.
+                                        GCEPapers.mCacheManager.deleteFile(SUBJECT_DATA);
+                                        GCEPapers.mCacheManager.write(response.toString(), SUBJECT_DATA);
                                     } else if (cache != null && !cache.isEmpty()) {
                                         showError(false);
                                         mSubject = new Gson().fromJson(cache, GetSubjects.class);
@@ -146,7 +148,20 @@ public class SplashActivity extends Activity {
                         }
 
                     }
-                });
+                }) {
+                    @Override
+                    protected Response<String> parseNetworkResponse(NetworkResponse response) {
+                        // A body that is not a subject list fails the request, so it is never
+                        // cached and the error listener falls back on the cache.
+                        Response<String> parsed = super.parseNetworkResponse(response);
+                        try {
+                            new Gson().fromJson(parsed.result, GetSubjects.class);
+                            return parsed;
+                        } catch (JsonSyntaxException e) {
+                            return Response.error(new ParseError(e));
+                        }
+                    }
+                };
                 GCEPapers.mVolleyManager.getRequestQueue().add(stringRequest);
             } else {
                 // When offline no request is made, and the same cache-or-error rule applies.

@@ -44,6 +44,10 @@ public class YearsExpandableListAdapter extends BaseExpandableListAdapter {
 
     }
 
+    public void setSubjectDetails(SubjectDetails subjects) {
+        this.mSubjectsDetails = subjects;
+    }
+
     @Override
     public int getGroupCount() {
         return mSubjectsDetails.getYears().size();

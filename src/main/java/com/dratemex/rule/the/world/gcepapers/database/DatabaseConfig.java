@@ -57,8 +57,8 @@ public class DatabaseConfig {
         public static final String SELECT_PREFRENCE_VALUE_BY_KEY_QUERY = "SELECT " + COLUMN_VALUE + " FROM " + TABLE_NAME + " "
                 + "WHERE " + COLUMN_KEY + " = ? ;";
 
-        public static final String UPDATE_PREFRENCE_VALUE_BY_KEY_QUERY = "UPDATE " + TABLE_NAME + " SET " + COLUMN_VALUE + "='?'"
-                + " WHERE " + COLUMN_KEY + "='?';";
+        public static final String UPDATE_PREFRENCE_VALUE_BY_KEY_QUERY = "UPDATE " + TABLE_NAME + " SET " + COLUMN_VALUE + "=?"
+                + " WHERE " + COLUMN_KEY + "=?;";
 
 
         public static final String REPLACE_PREFRENCE_VALUE_BY_KEY_QUERY = "REPLACE INTO " + TABLE_NAME

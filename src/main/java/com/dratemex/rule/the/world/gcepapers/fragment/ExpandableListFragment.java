@@ -126,6 +126,7 @@ public class ExpandableListFragment extends Fragment implements SwipeRefreshLayo
                 mAdapter = new YearsExpandableListAdapter(mContext, mSubjectDetails);
                 mExpandableListView.setAdapter(mAdapter);
             } else {
+                mAdapter.setSubjectDetails(mSubjectDetails);
                 mAdapter.notifyDataSetChanged();
             }
         } else {
