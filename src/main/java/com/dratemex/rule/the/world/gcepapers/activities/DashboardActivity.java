@@ -298,7 +298,7 @@ public class DashboardActivity extends BaseActivity implements RefreshNetworkLoa
         try {
             // The subject list comes from the "mSubject" extra. The drawer adapter and the fab
             // tagline both read it.
-            mSubjects = (GetSubjects) getIntent().getSerializableExtra("mSubject");
+            mSubjects = (GetSubjects) getIntent().getSerializableExtra(SplashActivity.SUBJECT_DATA);
             // The field is read only here, so every later fallback in this activity uses the cache
             // as it was at creation.
             cache = GCEPapers.mCacheManager.readString(SUBJECT_DETAILS);

@@ -8,6 +8,7 @@ import com.dratemex.rule.the.world.gcepapers.BaseActivity;
 import com.dratemex.rule.the.world.gcepapers.GCEPapers;
 import com.dratemex.rule.the.world.gcepapers.R;
 import com.dratemex.rule.the.world.gcepapers.adapter.DisplayPapersAdapter;
+import com.dratemex.rule.the.world.gcepapers.adapter.YearsExpandableListAdapter;
 import com.dratemex.rule.the.world.gcepapers.custom.ZoomOutPageTransformer;
 import com.dratemex.rule.the.world.gcepapers.dto.Paper;
 import com.dratemex.rule.the.world.gcepapers.util.Log;
@@ -86,11 +87,11 @@ public class DisplayPapers extends BaseActivity {
 
     private void getData() {
         try {
-            mPaperData = (Paper) getIntent().getExtras().getSerializable("DATA_PAPER");
-            subjectCode = getIntent().getStringExtra("SUBJECT_CODE");
-            subjectYear = getIntent().getStringExtra("YEAR_NAME");
-            subjectSession = getIntent().getStringExtra("SESSION_NAME");
-            subjectZone = getIntent().getStringExtra("PAPER_ZONE");
+            mPaperData = (Paper) getIntent().getExtras().getSerializable(YearsExpandableListAdapter.DATA_PAPER);
+            subjectCode = getIntent().getStringExtra(YearsExpandableListAdapter.SUBJECT_CODE);
+            subjectYear = getIntent().getStringExtra(YearsExpandableListAdapter.YEAR_NAME);
+            subjectSession = getIntent().getStringExtra(YearsExpandableListAdapter.SESSION_NAME);
+            subjectZone = getIntent().getStringExtra(YearsExpandableListAdapter.PAPER_ZONE);
         } catch (Exception e) {
             // On failure the fields stay null. onCreate then throws at mPaperData and prints the
             // exception in its own catch.

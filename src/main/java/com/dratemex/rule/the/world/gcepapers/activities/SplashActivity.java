@@ -18,6 +18,7 @@ import com.google.gson.JsonSyntaxException;
 import com.dratemex.rule.the.world.gcepapers.GCEPapers;
 import com.dratemex.rule.the.world.gcepapers.R;
 import com.dratemex.rule.the.world.gcepapers.cache.CacheTransactionException;
+import com.dratemex.rule.the.world.gcepapers.constant.AppConstants;
 import com.dratemex.rule.the.world.gcepapers.dto.GetSubjects;
 import com.dratemex.rule.the.world.gcepapers.util.AppUtils;
 
@@ -106,7 +107,7 @@ public class SplashActivity extends Activity {
     private void initWebRequest() {
         try {
             if (AppUtils.isNetworkConnected(mContext)) {
-                StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://www.exam-archive.example/services/GetSubjectsList.php",
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, AppConstants.URL_GET_SUBJECTS,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {

@@ -12,6 +12,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.dratemex.rule.the.world.gcepapers.GCEPapers;
 import com.dratemex.rule.the.world.gcepapers.R;
+import com.dratemex.rule.the.world.gcepapers.constant.AppConstants;
 import com.dratemex.rule.the.world.gcepapers.dto.ALevel;
 import com.dratemex.rule.the.world.gcepapers.dto.GetSubjects;
 import com.dratemex.rule.the.world.gcepapers.dto.OLevel;
@@ -133,10 +134,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             childText = mSubjectData.getoLevel().get(childPosition).getSubject();
             // The icon is named after the subject code, so a code of MATH gives imageSubjectURL +
             // "MATH.png".
-            imageURL = imageSubjectURL + mSubjectData.getoLevel().get(childPosition).getCode() + ".png";
+            imageURL = imageSubjectURL + mSubjectData.getoLevel().get(childPosition).getCode() + AppConstants.PNG_EXE;
         } else if (groupPosition == POSITION_A_LEVEL) {
             childText = mSubjectData.getaLevel().get(childPosition).getSubject();
-            imageURL = imageSubjectURL + mSubjectData.getaLevel().get(childPosition).getCode() + ".png";
+            imageURL = imageSubjectURL + mSubjectData.getaLevel().get(childPosition).getCode() + AppConstants.PNG_EXE;
         } else
             childText = "";
         View view = convertView;

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dratemex.rule.the.world.gcepapers.RefreshNetworkLoadData;
+import com.dratemex.rule.the.world.gcepapers.constant.AppConstants;
 import com.dratemex.rule.the.world.gcepapers.fragment.ExpandableListFragment;
 import com.dratemex.rule.the.world.gcepapers.fragment.ListFragment;
 
@@ -16,7 +17,7 @@ import com.dratemex.rule.the.world.gcepapers.fragment.ListFragment;
 public class PapersFragmentPagerAdapter extends FragmentPagerAdapter {
     private final int PAGE_COUNT = 2;
     private static final int POSITION_YEARLY = 0;
-    private String tabTitles[] = new String[]{"Yearly", "Topical"};
+    private String tabTitles[] = new String[]{AppConstants.tabLabelYearly, AppConstants.tabLabelTopical};
     private Context mContext;
     private RefreshNetworkLoadData mRefreshNetworkLoadData;
 
