@@ -63,10 +63,10 @@ public class DisplayPapersAdapter extends PagerAdapter {
     public View instantiateItem(ViewGroup container, int position) {
         View itemView = mLayoutInflater.inflate(R.layout.paper_image_view, container, false);
         // The URL is BASE_URL, then code, year, session, zone and the question entry with
-        // BACK_SLASH between them, then PNG_EXE.
-        String imageURL = AppConstants.BASE_URL + mSubjectCode + AppConstants.BACK_SLASH + mSubjectYear
-                + AppConstants.BACK_SLASH + mSubjectSession + AppConstants.BACK_SLASH + mSubjectZone + AppConstants.BACK_SLASH
-                + mPaper.getQuestions().get(position) + AppConstants.PNG_EXE;
+        // SLASH between them, then PNG_EXTENSION.
+        String imageURL = AppConstants.BASE_URL + mSubjectCode + AppConstants.SLASH + mSubjectYear
+                + AppConstants.SLASH + mSubjectSession + AppConstants.SLASH + mSubjectZone + AppConstants.SLASH
+                + mPaper.getQuestions().get(position) + AppConstants.PNG_EXTENSION;
         mImageView = (NetworkImageView) itemView.findViewById(R.id.image_view_paper);
         mImageView.setImageUrl(imageURL, mImageLoader);
         // These fields are overwritten on every call, so they refer to the page built last, not

@@ -134,10 +134,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             childText = mSubjectData.getoLevel().get(childPosition).getSubject();
             // The icon is named after the subject code, so a code of MATH gives imageSubjectURL +
             // "MATH.png".
-            imageURL = imageSubjectURL + mSubjectData.getoLevel().get(childPosition).getCode() + AppConstants.PNG_EXE;
+            imageURL = imageSubjectURL + mSubjectData.getoLevel().get(childPosition).getCode() + AppConstants.PNG_EXTENSION;
         } else if (groupPosition == POSITION_A_LEVEL) {
             childText = mSubjectData.getaLevel().get(childPosition).getSubject();
-            imageURL = imageSubjectURL + mSubjectData.getaLevel().get(childPosition).getCode() + AppConstants.PNG_EXE;
+            imageURL = imageSubjectURL + mSubjectData.getaLevel().get(childPosition).getCode() + AppConstants.PNG_EXTENSION;
         } else
             childText = "";
         View view = convertView;

@@ -27,8 +27,8 @@ public class AppConstants {
      * Already ends with a slash.
      */
     public static String BASE_URL = "http://exam-archive.example/app-data/gce/";
-    public static String BACK_SLASH = "/";
-    public static String PNG_EXE = ".png";
+    public static String SLASH = "/";
+    public static String PNG_EXTENSION = ".png";
 
     public static String FONT_USED_MEDIUM = "medium.ttf";
     public static String FONT_USED_ITALIC = "italic.ttf";

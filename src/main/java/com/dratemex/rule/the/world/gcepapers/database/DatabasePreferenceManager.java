@@ -21,7 +21,7 @@ public class DatabasePreferenceManager {
     public static DatabasePreferenceManager preferenceManager;
 
 
-    private LocalDatabaseHelper databaseManager;
+    private LocalDatabaseHelper databaseHelper;
     private SQLiteDatabase database;
 
 
@@ -33,9 +33,9 @@ public class DatabasePreferenceManager {
         this.mContext = context;
 
         this.mDbManager = LocalDatabaseManager.getInstance(context);
-        //Initialize a Database Manager for Preferences.
-        this.databaseManager = new LocalDatabaseHelper(context);
-        this.database = this.databaseManager.getWritableDatabase();
+        //Initialize a Database Helper for Preferences.
+        this.databaseHelper = new LocalDatabaseHelper(context);
+        this.database = this.databaseHelper.getWritableDatabase();
     }
 
     /**
