@@ -37,9 +37,7 @@ import com.dratemex.rule.the.world.gcepapers.adapter.ExpandableListAdapter;
 import com.dratemex.rule.the.world.gcepapers.adapter.PapersFragmentPagerAdapter;
 import com.dratemex.rule.the.world.gcepapers.cache.CacheTransactionException;
 import com.dratemex.rule.the.world.gcepapers.constant.AppConstants;
-import com.dratemex.rule.the.world.gcepapers.dto.ALevel;
 import com.dratemex.rule.the.world.gcepapers.dto.GetSubjects;
-import com.dratemex.rule.the.world.gcepapers.dto.OLevel;
 import com.dratemex.rule.the.world.gcepapers.dto.SubjectDetails;
 import com.dratemex.rule.the.world.gcepapers.fragment.ExpandableListFragment;
 import com.dratemex.rule.the.world.gcepapers.fragment.ListFragment;
@@ -124,9 +122,9 @@ public class DashboardActivity extends BaseActivity implements RefreshNetworkLoa
                 // Child positions index into the oLevel or aLevel list. Codes arrive as strings
                 // and are parsed to int. Any other group posts -1 as the code.
                 if (groupPosition == POSITION_O_LEVEL)
-                    initWebRequestGetSubjectDetails(Integer.valueOf(((OLevel) mSubjects.getoLevel().get(childPosition)).getCode()));
+                    initWebRequestGetSubjectDetails(Integer.valueOf(mSubjects.getoLevel().get(childPosition).getCode()));
                 else if (groupPosition == POSITION_A_LEVEL)
-                    initWebRequestGetSubjectDetails(Integer.valueOf(((ALevel) mSubjects.getaLevel().get(childPosition)).getCode()));
+                    initWebRequestGetSubjectDetails(Integer.valueOf(mSubjects.getaLevel().get(childPosition).getCode()));
                 else
                     initWebRequestGetSubjectDetails(-1);
                 mDrawerLayout.closeDrawer(Gravity.START);
@@ -344,15 +342,15 @@ public class DashboardActivity extends BaseActivity implements RefreshNetworkLoa
         try {
             toolbar = findViewById(R.id.toolbar);
             fab = findViewById(R.id.fab);
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
-            viewPager = (ViewPager) findViewById(R.id.viewpager);
-            tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
-            simpleProgressBar = (ProgressBar) findViewById(R.id.simpleProgressBar);
+            navigationView = findViewById(R.id.nav_view);
+            viewPager = findViewById(R.id.viewpager);
+            tabLayout = findViewById(R.id.sliding_tabs);
+            simpleProgressBar = findViewById(R.id.simpleProgressBar);
             serverUnavailable = findViewById(R.id.server_unavailable);
             tvRetry = findViewById(R.id.tv_retry);
-            mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-            expandableList = (ExpandableListView) findViewById(R.id.navigationmenu);
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
+            mDrawerLayout = findViewById(R.id.drawer_layout);
+            expandableList = findViewById(R.id.navigationmenu);
+            navigationView = findViewById(R.id.nav_view);
             WidgetUtils.disableNavigationViewScrollbars(navigationView);
         } catch (Exception e) {
             e.printStackTrace();

@@ -76,7 +76,7 @@ public class SplashActivity extends Activity {
      */
     private void initViews() {
         try {
-            tvRetry = (TextView) findViewById(R.id.tv_retry);
+            tvRetry = findViewById(R.id.tv_retry);
             serverUnavailable = findViewById(R.id.server_unavailable);
         } catch (Exception e) {
             e.printStackTrace();

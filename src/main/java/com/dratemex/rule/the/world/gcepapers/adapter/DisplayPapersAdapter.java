@@ -56,7 +56,7 @@ public class DisplayPapersAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page object is its inflated root view, so an identity check is enough.
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class DisplayPapersAdapter extends PagerAdapter {
         String imageURL = AppConstants.BASE_URL + mSubjectCode + AppConstants.SLASH + mSubjectYear
                 + AppConstants.SLASH + mSubjectSession + AppConstants.SLASH + mSubjectZone + AppConstants.SLASH
                 + mPaper.getQuestions().get(position) + AppConstants.PNG_EXTENSION;
-        mImageView = (NetworkImageView) itemView.findViewById(R.id.image_view_paper);
+        mImageView = itemView.findViewById(R.id.image_view_paper);
         mImageView.setImageUrl(imageURL, mImageLoader);
         // These fields are overwritten on every call, so they refer to the page built last, not
         // necessarily the visible one.

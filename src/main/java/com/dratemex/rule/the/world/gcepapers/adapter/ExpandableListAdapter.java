@@ -115,7 +115,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = infalInflater.inflate(R.layout.listheader, null);
         }
-        TextView lblListHeader = (TextView) view.findViewById(R.id.tv_heading);
+        TextView lblListHeader = view.findViewById(R.id.tv_heading);
         lblListHeader.setText(headerTitle);
         // getDimension already returns pixels, and the int cast drops the fraction before the
         // value goes to AppUtils.getDensityIndependentPixel.
@@ -146,9 +146,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = infalInflater.inflate(R.layout.list_submenu, null);
         }
-        TextView txtListChild = (TextView) view
+        TextView txtListChild = view
                 .findViewById(R.id.submenu);
-        NetworkImageView networkImageView = (NetworkImageView) view.findViewById(R.id.image_view_subjects);
+        NetworkImageView networkImageView = view.findViewById(R.id.image_view_subjects);
         ImageLoader.getImageListener(networkImageView, R.mipmap.ic_launcher, R.mipmap.ic_launcher);
         networkImageView.setImageUrl(imageURL, GCEPapers.mVolleyManager.getImageLoader());
         // Text and image are set on every call, so a recycled row never keeps an earlier subject.

@@ -17,8 +17,6 @@ import com.dratemex.rule.the.world.gcepapers.dto.SubjectDetails;
 import com.dratemex.rule.the.world.gcepapers.dto.Year;
 import com.dratemex.rule.the.world.gcepapers.util.AppUtils;
 
-import java.io.Serializable;
-
 /**
  * Groups are the years of one subject and children are that year's papers; tapping a paper opens
  * DisplayPapers.
@@ -97,7 +95,7 @@ public class YearsExpandableListAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = infalInflater.inflate(R.layout.parent_view, null);
         }
-        TextView heading = (TextView) view.findViewById(R.id.tv_Parent);
+        TextView heading = view.findViewById(R.id.tv_Parent);
         // getDisplayText must be non-null, or trim throws.
         heading.setText(year.getDisplayText().trim());
         return view;
@@ -112,8 +110,8 @@ public class YearsExpandableListAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = infalInflater.inflate(R.layout.child_view, null);
         }
-        LinearLayout lLinearLayoutChildParent = (LinearLayout) view.findViewById(R.id.ll_child_view_parent);
-        TextView childText = (TextView) view.findViewById(R.id.tvChild);
+        LinearLayout lLinearLayoutChildParent = view.findViewById(R.id.ll_child_view_parent);
+        TextView childText = view.findViewById(R.id.tvChild);
         // Dash and spaces indent the row. If R.string.paper is "Paper" and getPaper() is " 12 ",
         // the row reads "-    Paper 12".
         childText.setText("-    " + mContext.getResources().getString(R.string.paper) + " " + year.getPapers().get(childPosition).getPaper().trim());
@@ -127,8 +125,7 @@ public class YearsExpandableListAdapter extends BaseExpandableListAdapter {
                 // and nothing opens.
                 if (AppUtils.isNetworkConnected(mContext)) {
                     Intent mIntent = new Intent(mContext, DisplayPapers.class);
-                    // The cast throws ClassCastException unless Paper implements Serializable.
-                    mIntent.putExtra(DATA_PAPER, (Serializable) year.getPapers().get(childPosition));
+                    mIntent.putExtra(DATA_PAPER, year.getPapers().get(childPosition));
                     mIntent.putExtra(SUBJECT_CODE, mSubjectsDetails.getSubjectCode());
                     mIntent.putExtra(YEAR_NAME, year.getName());
                     mIntent.putExtra(SESSION_NAME, year.getSession());
@@ -147,7 +144,7 @@ public class YearsExpandableListAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 if (AppUtils.isNetworkConnected(mContext)) {
                     Intent mIntent = new Intent(mContext, DisplayPapers.class);
-                    mIntent.putExtra(DATA_PAPER, (Serializable) year.getPapers().get(childPosition));
+                    mIntent.putExtra(DATA_PAPER, year.getPapers().get(childPosition));
                     mIntent.putExtra(SUBJECT_CODE, mSubjectsDetails.getSubjectCode());
                     mIntent.putExtra(YEAR_NAME, year.getName());
                     mIntent.putExtra(SESSION_NAME, year.getSession());

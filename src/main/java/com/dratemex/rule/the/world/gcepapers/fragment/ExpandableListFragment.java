@@ -98,12 +98,12 @@ public class ExpandableListFragment extends Fragment implements SwipeRefreshLayo
         mExpandableListFragment = this;
         mContext = this.getActivity();
 
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = v.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        mExpandableListView = (ExpandableListView) v.findViewById(R.id.rvList);
+        mExpandableListView = v.findViewById(R.id.rvList);
         serverUnavailable = v.findViewById(R.id.server_unavailable);
-        tvRetry = (TextView) v.findViewById(R.id.tv_retry);
+        tvRetry = v.findViewById(R.id.tv_retry);
     }
 
     @Override

@@ -101,10 +101,10 @@ public class ListFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         try {
             mContext = this.getActivity();
 
-            swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_refresh_layout);
+            swipeRefreshLayout = v.findViewById(R.id.swipe_refresh_layout);
             swipeRefreshLayout.setOnRefreshListener(this);
 
-            mRecyclerView = (RecyclerView) v.findViewById(R.id.rvList);
+            mRecyclerView = v.findViewById(R.id.rvList);
             // Item changes do not resize the RecyclerView, so it can skip a full relayout.
             mRecyclerView.setHasFixedSize(true);
             // use a linear layout manager
@@ -112,7 +112,7 @@ public class ListFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             mRecyclerView.setLayoutManager(mLayoutManager);
             mRecyclerView.addItemDecoration(new DividerItemDecoration(getResources()));
             serverUnavailable = v.findViewById(R.id.server_unavailable);
-            tvRetry = (TextView) v.findViewById(R.id.tv_retry);
+            tvRetry = v.findViewById(R.id.tv_retry);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }

@@ -29,9 +29,9 @@ public class ConfirmationDialogueBox extends Dialog {
 
         // These ids are the same ones AppUtils.buildErrorDialoge looks up to fill in text and
         // buttons.
-        title = (TextView) findViewById(R.id.dialog_title_tv);
-        detail = (TextView) findViewById(R.id.confirmation_title);
-        closeBtn = (ImageView) findViewById(R.id.dialog_close_iv);
+        title = findViewById(R.id.dialog_title_tv);
+        detail = findViewById(R.id.confirmation_title);
+        closeBtn = findViewById(R.id.dialog_close_iv);
         // The close icon always dismisses, whatever listeners the buttons are given.
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -39,7 +39,7 @@ public class ConfirmationDialogueBox extends Dialog {
                 dismiss();
             }
         });
-        mYesButton = (Button) findViewById(R.id.yes_btn);
-        mNoButton = (Button) findViewById(R.id.no_btn);
+        mYesButton = findViewById(R.id.yes_btn);
+        mNoButton = findViewById(R.id.no_btn);
     }
 }
