@@ -195,7 +195,7 @@ public class DashboardActivity extends BaseActivity implements RefreshNetworkLoa
                                 // empty.
                                 if (!response.isEmpty() && response.replaceAll(" ", "").length() > 0) {
                                     showError(false);
-                                    mSubjectDetails = new Gson().fromJson(response.toString(), SubjectDetails.class);
+                                    mSubjectDetails = new Gson().fromJson(response, SubjectDetails.class);
                                     showError(false);
                                     saveDataInFragments(mSubjectDetails);
                                     setTitle();
@@ -205,7 +205,7 @@ public class DashboardActivity extends BaseActivity implements RefreshNetworkLoa
                                     // subject was loaded. It is shown first, so a failed write
                                     // costs only the cache.
                                     GCEPapers.mCacheManager.deleteFile(SUBJECT_DETAILS);
-                                    GCEPapers.mCacheManager.write(response.toString(), SUBJECT_DETAILS);
+                                    GCEPapers.mCacheManager.write(response, SUBJECT_DETAILS);
                                 } else if (cache != null && !cache.isEmpty()) {
                                     showError(false);
                                     AppUtils.showToastLoadedFromCache(mContext);

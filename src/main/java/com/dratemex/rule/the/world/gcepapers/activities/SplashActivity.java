@@ -116,14 +116,14 @@ public class SplashActivity extends Activity {
                                     // counts as empty, but tabs or newlines do not.
                                     if (!response.isEmpty() && response.replaceAll(" ", "").length() > 0) {
                                         showError(false);
-                                        mSubject = new Gson().fromJson(response.toString(), GetSubjects.class);
+                                        mSubject = new Gson().fromJson(response, GetSubjects.class);
                                         startDashboard();
                                         // The old entry is deleted before the fresh body is
                                         // written under the same key, so the next launch reads
                                         // this response. The dashboard has started already, so a
                                         // failed write costs only the cache.
                                         GCEPapers.mCacheManager.deleteFile(SUBJECT_DATA);
-                                        GCEPapers.mCacheManager.write(response.toString(), SUBJECT_DATA);
+                                        GCEPapers.mCacheManager.write(response, SUBJECT_DATA);
                                     } else if (cache != null && !cache.isEmpty()) {
                                         showError(false);
                                         mSubject = new Gson().fromJson(cache, GetSubjects.class);

@@ -62,8 +62,7 @@ public class DatabasePreferenceManager {
     }
 
     public String getPreference(String key) {
-        String preference = mDbManager.fetchPreference(key);
-        return preference;
+        return mDbManager.fetchPreference(key);
     }
 
     /**
@@ -85,8 +84,7 @@ public class DatabasePreferenceManager {
      * non-integer text throws NumberFormatException.
      */
     public int getPreferenceInt(String key) {
-        int val;
-        val = -1;
+        int val = -1;
         String strVal = getPreference(key);
 
         if (strVal != null && !strVal.equals("null") && strVal.length() != 0) {
